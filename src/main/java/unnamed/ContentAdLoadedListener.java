@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+
+import com.google.android.gms.ads.formats.NativeContentAdView;
+
+import solnodor.voice.lockscreen.R;
+import solnodor.voice.lockscreen.Splash.Splesh.BackActivity;
+
+/**
+ * Shows a loaded content ad in the exit dialog's ad container.
+ */
+public class ContentAdLoadedListener implements ContentAd.OnContentAdLoadedListener {
+
+    public final BackActivity activity;
+
+    public ContentAdLoadedListener(BackActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onContentAdLoaded(ContentAd ad) {
+        NativeContentAdView adView = (NativeContentAdView) LayoutInflater.from(activity)
+                .inflate(R.layout.native_content_ad, null);
+        BackActivity.runPopulateNativeAd(activity, ad, adView);
+        LinearLayout container = (LinearLayout) activity.exitDialog.findViewById(R.id.exit);
+        container.removeAllViews();
+        container.addView(adView);
+    }
+}

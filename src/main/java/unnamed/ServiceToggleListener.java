@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.content.Intent;
+import android.widget.CompoundButton;
+
+import solnodor.voice.lockscreen.Activity.HomeActivity;
+import solnodor.voice.lockscreen.R;
+import solnodor.voice.lockscreen.Service.MyServiceBC;
+
+/**
+ * The home screen's lock toggle: on starts {@link MyServiceBC} unless it already runs, off stops
+ * it, and either way the choice is stored as "service_started".
+ */
+public class ServiceToggleListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final HomeActivity activity;
+
+    public ServiceToggleListener(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+        if (isChecked) {
+            MyServiceBC service = HomeActivity.setLockService(activity, new MyServiceBC(activity));
+            activity.serviceIntent = new Intent(activity, service.getClass());
+            if (!HomeActivity.isServiceRunning(activity, service.getClass())) {
+                activity.startService(activity.serviceIntent);
+            }
+            button.setBackgroundResource(R.drawable.activate_lockscreen);
+        } else {
+            activity.stopService(new Intent(activity, MyServiceBC.class));
+            button.setBackgroundResource(R.drawable.deactivate_lockscreen);
+        }
+        activity.preferences.edit().putBoolean("service_started", isChecked).apply();
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+
+import solnodor.voice.lockscreen.Splash.Adapter.AppList_Adapter_splash1$1;
+
+/**
+ * The start screen's app grid: items as in the more-apps grid, each opening its store link.
+ */
+public class SplashAppListAdapter extends ExitAppsAdapter {
+
+    public SplashAppListAdapter(Context context, ArrayList<String> appLinks, ArrayList<String> imageUrls, ArrayList<String> appNames) {
+        super(context, appLinks, imageUrls, appNames);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View item = super.getView(position, convertView, parent);
+        item.setOnClickListener(new AppList_Adapter_splash1$1(this, position));
+        return item;
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the ad SDK's wrapper of native ad options (the ad service is not rebuilt here).
+ * The placeholder ad has no video, so the options change nothing.
+ */
+package com.google.android.gms.internal.ads;
+
+import unnamed.NativeAdConfig;
+
+public class zzaai {
+
+    public zzaai(NativeAdConfig config) {
+    }
+}

@@ -1,0 +1,48 @@
+/*
+ * Stand-in for the ad SDK's native content ad (the ad service is not rebuilt here): plain texts,
+ * no images and no logo.
+ */
+package unnamed;
+
+import java.util.Collections;
+import java.util.List;
+
+public class ContentAd extends NativeAdData {
+
+    public interface OnContentAdLoadedListener {
+        void onContentAdLoaded(ContentAd ad);
+    }
+
+    private final CharSequence headline, body, callToAction, advertiser;
+
+    public ContentAd(CharSequence headline, CharSequence body, CharSequence callToAction, CharSequence advertiser) {
+        this.headline = headline;
+        this.body = body;
+        this.callToAction = callToAction;
+        this.advertiser = advertiser;
+    }
+
+    public CharSequence getHeadline() {
+        return headline;
+    }
+
+    public CharSequence getBody() {
+        return body;
+    }
+
+    public CharSequence getCallToAction() {
+        return callToAction;
+    }
+
+    public CharSequence getAdvertiser() {
+        return advertiser;
+    }
+
+    public List<AdImage> getImages() {
+        return Collections.emptyList();
+    }
+
+    public AdImage getLogo() {
+        return null;
+    }
+}
