@@ -131,9 +131,18 @@ public class LockTest {
     }
 
     @Test
-    public void secondLockServiceOpensTheLockScreenOnScreenOn() {
-        Robolectric.buildService(ServiceForVoiceLock.class).create().startCommand(0, 1);
+    public void toggleStartsTheSecondLockServiceWhichOpensTheLockScreenOnScreenOn() {
+        HomeActivity home = open(HomeActivity.class);
+        click(home, R.id.voice_lock_service);
+        assertEquals(MyServiceBC.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(ServiceForVoiceLock.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(ServiceForVoiceLock.class, started).create().startCommand(0, 1);
         broadcast(Intent.ACTION_SCREEN_ON);
         lockScreenOpened();
+
+        click(home, R.id.voice_lock_service);
+        assertEquals(MyServiceBC.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertEquals(ServiceForVoiceLock.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 }
