@@ -165,11 +165,7 @@ public class CreateNewPassword extends AppCompatActivity implements View.OnClick
         editor = prefs.edit();
         speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
         speechRecognizer.setRecognitionListener(this);
-        recognizerIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-        recognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_PREFERENCE, "en");
-        recognizerIntent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, this.getPackageName());
-        recognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_WEB_SEARCH);
-        recognizerIntent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 1);
+        recognizerIntent = FirstVoiceActivity.newRecognizerIntent(this);
         imageViewBack = (ImageView) findViewById(R.id.back);
         imageViewBack.setOnClickListener(this);
         LinearLayout rl1 = (LinearLayout) findViewById(R.id.rl_First_voie);
