@@ -106,7 +106,8 @@ public class HomeTest {
 
     @Test
     public void choosingABackgroundStoresItsIndex() {
-        SettingsActivity settings = open(SettingsActivity.class);
+        // Recreated as after a rotation: the restored fragment needs its no-argument constructor.
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().recreate().get();
         Setting_Fragment fragment = (Setting_Fragment) settings.getFragmentManager().findFragmentById(android.R.id.content);
         ListPreference background = (ListPreference) fragment.findPreference("select_background");
         background.setValue("4");

@@ -3,6 +3,7 @@ package solnodor.voice.lockscreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static solnodor.voice.lockscreen.Ui.click;
@@ -23,11 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.Timer;
 
 import solnodor.voice.lockscreen.Activity.HomeActivity;
 import solnodor.voice.lockscreen.Activity.VoiceLockScreen;
 import solnodor.voice.lockscreen.Service.MyServiceBC;
 import solnodor.voice.lockscreen.Service.ServiceForVoiceLock;
+import unnamed.ServiceTimerTask;
 
 /** Jobs 11, 12 and 13: the lock services, their receivers and the lock screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,6 +135,28 @@ public class LockTest {
         assertEquals(MyServiceBC.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
+    /** Scheduling on a cancelled timer throws. */
+    private void assertCancelled(Timer timer) {
+        assertThrows(IllegalStateException.class, () -> timer.schedule(new ServiceTimerTask(null), 1));
+    }
+
+    @Test
+    public void eachStartKeepsOneReceiverAndTimerAndDestroyReleasesThem() {
+        ServiceController<MyServiceBC> lock = Robolectric.buildService(MyServiceBC.class).create().startCommand(0, 1);
+        Timer first = lock.get().timer;
+        lock.startCommand(0, 2);
+        assertCancelled(first);
+        broadcast(Intent.ACTION_SCREEN_OFF);
+        lockScreenOpened();
+        assertNull("one receiver", shadowOf(app).getNextStartedActivity());
+
+        VoiceLockScreen.active = false;
+        lock.destroy();
+        assertCancelled(lock.get().timer);
+        broadcast(Intent.ACTION_SCREEN_OFF);
+        assertNull("no receiver after destroy", shadowOf(app).getNextStartedActivity());
+    }
+
     @Test
     public void toggleStartsTheSecondLockServiceWhichOpensTheLockScreenOnScreenOn() {
         HomeActivity home = open(HomeActivity.class);
@@ -137,9 +164,10 @@ public class LockTest {
         assertEquals(MyServiceBC.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(ServiceForVoiceLock.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildService(ServiceForVoiceLock.class, started).create().startCommand(0, 1);
+        Robolectric.buildService(ServiceForVoiceLock.class, started).create().startCommand(0, 1).startCommand(0, 2);
         broadcast(Intent.ACTION_SCREEN_ON);
         lockScreenOpened();
+        assertNull("one receiver", shadowOf(app).getNextStartedActivity());
 
         click(home, R.id.voice_lock_service);
         assertEquals(MyServiceBC.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());

@@ -8,9 +8,12 @@ import static solnodor.voice.lockscreen.Ui.open;
 import static solnodor.voice.lockscreen.Ui.speak;
 import static solnodor.voice.lockscreen.Ui.text;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.EditText;
+
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -121,6 +124,26 @@ public class SetupFlowTest {
         assertEquals("", text(screen, R.id.tv_alt_pass));
         click(screen, R.id.btn2, R.id.btn5, R.id.btn8, R.id.btn0);
         assertEquals("NOW ENTER NEW PASSWORD", text(screen, R.id.tv_topon_password));
+
+        screen.onBackPressed();
+        assertEquals(HomeActivity.class.getName(), Ui.nextStarted());
+        assertTrue("back leaves the keypad screen", screen.isFinishing());
+    }
+
+    @Test
+    public void forgotPasswordSaveWaitsForSpokenWords() {
+        for (Class<? extends Activity> type : Arrays.asList(FirstVoiceActivity.class, CreateNewPassword.class)) {
+            setup.edit().putBoolean("IS_FORGOT_PASSWORD", true).commit();
+            voice.edit().putString("recorded_voice", "forgotten").commit();
+            Activity screen = open(type);
+            click(screen, R.id.btn_save_voice_and_next);
+            assertEquals("Please speak something First to Record", ShadowToast.getTextOfLatestToast());
+            assertEquals("forgotten", voice.getString("recorded_voice", null));
+            speak(screen, R.id.btn_first_record_voice, "new words");
+            click(screen, R.id.btn_save_voice_and_next);
+            assertEquals("new words", voice.getString("recorded_voice", null));
+            assertEquals(HomeActivity.class.getName(), Ui.nextStarted());
+        }
     }
 
     @Test
@@ -137,6 +160,10 @@ public class SetupFlowTest {
         voice.edit().putString("recorded_voice", "forgotten").putBoolean("alternative_password_stored", false).commit();
         open(HomeActivity.class);
         Recovery_Password_Activity screen = open(Recovery_Password_Activity.class);
+        click(screen, R.id.back);
+        assertEquals(HomeActivity.class.getName(), Ui.nextStarted());
+        assertTrue("back leaves the recovery screen", screen.isFinishing());
+        screen = open(Recovery_Password_Activity.class);
         EditText email = screen.findViewById(R.id.recoveremail);
 
         click(screen, R.id.recoveremail_done);

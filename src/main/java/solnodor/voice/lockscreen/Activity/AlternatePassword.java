@@ -37,8 +37,10 @@ public class AlternatePassword extends AppCompatActivity implements View.OnClick
         if (prefs.getBoolean("IS_PASSWORD_SET", false)){
             Toast.makeText(this, "Please Set Email", Toast.LENGTH_SHORT).show();
             startActivity(new Intent(AlternatePassword.this, Email_Activity.class));
+        } else {
+            startActivity(new Intent(AlternatePassword.this, HomeActivity.class));
         }
-        startActivity(new Intent(AlternatePassword.this, HomeActivity.class));
+        finish();
     }
 
     @Override
@@ -124,6 +126,8 @@ public class AlternatePassword extends AppCompatActivity implements View.OnClick
                     editor.putBoolean("alternative_password_stored", false);
                     editor.commit();
                     confirmPassword = "";
+                    inputPassword = "";
+                    isConfirming = false;
                     final Dialog dialog = new Dialog(this);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setCanceledOnTouchOutside(false);

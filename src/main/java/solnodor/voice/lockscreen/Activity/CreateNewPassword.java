@@ -86,7 +86,7 @@ public class CreateNewPassword extends AppCompatActivity implements View.OnClick
                 break;
             case R.id.btn_save_voice_and_next:
                 SharedPreferences pref2 = getSharedPreferences("videoplayer.voicescreenlock", MODE_PRIVATE);
-                if (pref2.getBoolean("IS_FORGOT_PASSWORD", false)) {
+                if (pref2.getBoolean("IS_FORGOT_PASSWORD", false) && showingVoiceText.getText().length() > 0) {
                     SharedPreferences.Editor editor2 = pref2.edit();
                     editor2.putBoolean("IS_FORGOT_PASSWORD", false);
                     editor2.apply();

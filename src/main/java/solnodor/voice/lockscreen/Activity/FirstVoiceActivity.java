@@ -49,6 +49,7 @@ public class FirstVoiceActivity extends AppCompatActivity implements View.OnClic
             Toast.makeText(this, "Please Set PIN Password", Toast.LENGTH_SHORT).show();
         }
         startActivity(new Intent(FirstVoiceActivity.this, HomeActivity.class));
+        finish();
     }
 
     @Override
@@ -80,7 +81,7 @@ public class FirstVoiceActivity extends AppCompatActivity implements View.OnClic
                 break;
             case R.id.btn_save_voice_and_next:
                 SharedPreferences pref2 = getSharedPreferences("videoplayer.voicescreenlock", MODE_PRIVATE);
-                if (pref2.getBoolean("IS_FORGOT_PASSWORD", false)) {
+                if (pref2.getBoolean("IS_FORGOT_PASSWORD", false) && showingVoiceText.getText().length() > 0) {
                     SharedPreferences.Editor editor2 = pref2.edit();
                     editor2.putBoolean("IS_FORGOT_PASSWORD", false);
                     editor2.apply();
@@ -112,6 +113,8 @@ public class FirstVoiceActivity extends AppCompatActivity implements View.OnClic
                                 String s = pref.getString("EMAIL_PASS", "");
                                 if (s.isEmpty()) {
                                     startActivity(new Intent(FirstVoiceActivity.this, ThanksAndInstruction.class));
+                                    finish();
+                                    return;
                                 } else if (prefs.getBoolean("alternative_password_stored", true)) {
                                     startActivity(new Intent(FirstVoiceActivity.this, ThanksAndInstruction.class));
                                     finish();

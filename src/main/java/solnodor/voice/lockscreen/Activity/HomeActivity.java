@@ -192,6 +192,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
         /*****************************************
          * SOUND *******************************/
+        if (soundPool != null) soundPool.release();
         soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         val_soundPass = soundPool.load(this, R.raw.pass_accepted, 0);
         val_soundWrongPass = soundPool.load(this, R.raw.invalid_pass, 0);

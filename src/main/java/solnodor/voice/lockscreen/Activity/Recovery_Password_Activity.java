@@ -58,6 +58,7 @@ public class Recovery_Password_Activity extends AppCompatActivity implements Vie
     public void onBackPressed() {
         Intent main = new Intent(Recovery_Password_Activity.this, HomeActivity.class);
         startActivity(main);
+        finish();
     }
 
     @Override

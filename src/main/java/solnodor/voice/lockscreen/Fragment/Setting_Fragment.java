@@ -23,6 +23,9 @@ public class Setting_Fragment extends PreferenceFragment implements SharedPrefer
 
 
 
+    public Setting_Fragment() {
+    }
+
     public Setting_Fragment(Context cont) {
         this.context = cont;
     }
@@ -30,6 +33,7 @@ public class Setting_Fragment extends PreferenceFragment implements SharedPrefer
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        context = getActivity();
         addPreferencesFromResource(R.xml.prefs);
         getPreferenceManager().setSharedPreferencesName("voice_recognition_preference");
         SharedPreferences pref = context.getSharedPreferences("voice_recognition_preference", Context.MODE_PRIVATE);

@@ -39,10 +39,11 @@ public class MyServiceBC extends Service {
     }
 
     public void startTimer(){
+        if (timer != null) timer.cancel();
         timer = new Timer();
         initTimerTask();
-        // First run is 1000 ms after scheduling, then every 1000 ms. Each start command builds a
-        // new Timer and task here.
+        // First run is 1000 ms after scheduling, then every 1000 ms. Each start command cancels the
+        // last Timer and builds a new Timer and task here.
         timer.schedule(timerTask, 1000, 1000);
     }
 
@@ -65,6 +66,8 @@ public class MyServiceBC extends Service {
     public void onDestroy() {
         super.onDestroy();
         Log.i("EXIT", "ondestroy!");
+        if (receiver != null) unregisterReceiver(receiver);
+        if (timer != null) timer.cancel();
         // An explicit intent to SensorRestarterBroadcastReceiver. Its onReceive always calls
         // startService for this class, so destroying the service starts it again.
         Intent broadcastIntent = new Intent(MyServiceBC.this, SensorRestarterBroadcastReceiver.class);
@@ -80,7 +83,8 @@ public class MyServiceBC extends Service {
         IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_SCREEN_ON);
         // Screen on/off broadcasts are only delivered to receivers registered at runtime like
-        // this, not to ones declared in the manifest.
+        // this, not to ones declared in the manifest. Each start replaces the last receiver.
+        if (receiver != null) unregisterReceiver(receiver);
         receiver = new SensorRestarterBroadcastReceiver();
 
         // BroadcastReceiver 등록하기

@@ -50,6 +50,7 @@ public class SensorRestarterBroadcastReceiver extends BroadcastReceiver
                 Intent myintent = new Intent(context, MyServiceBC.class);
                 context.startService(myintent);
             }
+            return;
         }
 
         Log.i(SensorRestarterBroadcastReceiver.class.getSimpleName(), "Service Stops! Oooooooooooooppppssssss!!!!");

@@ -50,8 +50,8 @@ public class ServiceForVoiceLock extends Service {
      * The startid is a specific indentifier for the particular work request. */
     @Override
     public int onStartCommand(Intent intent, int flags, int startid) {
-        // Each start request registers a new receiver for screen off and on. The field holds only
-        // the latest one.
+        // Each start request replaces the receiver for screen off and on with a new one.
+        if (receiver != null) unregisterReceiver(receiver);
         IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_SCREEN_ON);
         receiver = new BroadcastForVoiceLock();

@@ -380,7 +380,7 @@ public class BackActivity extends AppCompatActivity {
                 zzawo.zzc("Failed to build AdLoader.", e);
                 adLoader = null;
             }
-            adLoader.loadAd(new AdRequestParams.Builder().build());
+            if (adLoader != null) adLoader.loadAd(new AdRequestParams.Builder().build());
 
         } else {
             exitAdContainerLayout.setVisibility(View.GONE);
