@@ -3,6 +3,7 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
+import com.google.android.gms.ads.formats.NativeContentAd;
 import com.google.android.gms.ads.formats.NativeContentAdView;
 
 import solnodor.voice.lockscreen.R;
@@ -11,7 +12,7 @@ import solnodor.voice.lockscreen.Splash.Splesh.BackActivity;
 /**
  * Shows a loaded content ad in the exit dialog's ad container.
  */
-public class ContentAdLoadedListener implements ContentAd.OnContentAdLoadedListener {
+public class ContentAdLoadedListener implements NativeContentAd.OnContentAdLoadedListener {
 
     public final BackActivity activity;
 
@@ -20,7 +21,7 @@ public class ContentAdLoadedListener implements ContentAd.OnContentAdLoadedListe
     }
 
     @Override
-    public void onContentAdLoaded(ContentAd ad) {
+    public void onContentAdLoaded(NativeContentAd ad) {
         NativeContentAdView adView = (NativeContentAdView) LayoutInflater.from(activity)
                 .inflate(R.layout.native_content_ad, null);
         BackActivity.runPopulateNativeAd(activity, ad, adView);

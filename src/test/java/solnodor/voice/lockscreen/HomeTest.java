@@ -70,7 +70,7 @@ public class HomeTest {
         passwordSet();
         HomeActivity home = open(HomeActivity.class);
         int[] opened = {0};
-        home.mInterstitialAd.a(new FullAdListener(home) {
+        home.mInterstitialAd.setAdListener(new FullAdListener(home) {
             @Override
             public void onAdOpened() {
                 opened[0]++;
@@ -83,7 +83,7 @@ public class HomeTest {
             click(home, entries[i]);
             assertEquals(screens[i].getName(), Ui.nextStarted());
             assertEquals(i + 1, opened[0]);
-            assertTrue("the next ad is loaded", home.mInterstitialAd.a());
+            assertTrue("the next ad is loaded", home.mInterstitialAd.isLoaded());
         }
     }
 

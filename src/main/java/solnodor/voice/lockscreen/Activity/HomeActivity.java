@@ -19,11 +19,12 @@ import android.widget.ToggleButton;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
 import solnodor.voice.lockscreen.R;
 import solnodor.voice.lockscreen.Service.MyServiceBC;
 
-import unnamed.Bp;
-import unnamed.Ep;
 import unnamed.FullAdListener;
 import unnamed.ServiceToggleListener;
 
@@ -45,7 +46,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      * SOUND *******/
     public static SoundPool soundPool;
     //Advertisement
-    public Ep mInterstitialAd;
+    public InterstitialAd mInterstitialAd;
     public SharedPreferences preferences;
     public ToggleButton serviceToggleButton;
     public ImageView btnVoiceSetting, btnAlternatePassword;
@@ -71,15 +72,13 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     // Requests a new interstitial ad
     public static void loadInterstitialAd(HomeActivity activity) {
-        Ep interstitialAd = activity.mInterstitialAd;
-        Bp request = new Bp.a().a();
-        interstitialAd.a.zza(request.a);
+        activity.mInterstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     public final void displayFullAd() {
 
-        if (mInterstitialAd != null && mInterstitialAd.a()) {
-            mInterstitialAd.a.show();
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+            mInterstitialAd.show();
         }
     }
 
@@ -159,12 +158,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_home);
 
         // Prepare the Interstitial Ad
-        Ep interstitialAd = new Ep(this);
+        mInterstitialAd = new InterstitialAd(this);
         // set the ad unit ID
-        interstitialAd.a.setAdUnitId(getString(R.string.interstitial_full_screen));
-        interstitialAd.a(new FullAdListener(this));
-        mInterstitialAd = interstitialAd;
-        mInterstitialAd.a.zza(new Bp.a().a().a);
+        mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+        mInterstitialAd.setAdListener(new FullAdListener(this));
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
         passwordPrefs = getSharedPreferences("videoplayer.voicescreenlock", MODE_PRIVATE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);

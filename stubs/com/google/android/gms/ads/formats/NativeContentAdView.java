@@ -9,12 +9,10 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import unnamed.ContentAd;
-
 public class NativeContentAdView extends FrameLayout {
 
     private View headlineView, imageView, bodyView, callToActionView, logoView, advertiserView;
-    private ContentAd nativeAd;
+    private NativeAd nativeAd;
 
     public NativeContentAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -68,7 +66,7 @@ public class NativeContentAdView extends FrameLayout {
         advertiserView = view;
     }
 
-    public void setNativeAd(ContentAd ad) {
+    public void setNativeAd(NativeAd ad) {
         nativeAd = ad;
     }
 }

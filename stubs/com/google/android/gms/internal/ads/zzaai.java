@@ -4,10 +4,10 @@
  */
 package com.google.android.gms.internal.ads;
 
-import unnamed.NativeAdConfig;
+import com.google.android.gms.ads.formats.NativeAdOptions;
 
 public class zzaai {
 
-    public zzaai(NativeAdConfig config) {
+    public zzaai(NativeAdOptions options) {
     }
 }

@@ -3,13 +3,13 @@
  */
 package com.google.android.gms.internal.ads;
 
-import unnamed.ContentAd;
+import com.google.android.gms.ads.formats.NativeContentAd;
 
 public class zzacy {
 
-    public final ContentAd.OnContentAdLoadedListener listener;
+    public final NativeContentAd.OnContentAdLoadedListener listener;
 
-    public zzacy(ContentAd.OnContentAdLoadedListener listener) {
+    public zzacy(NativeContentAd.OnContentAdLoadedListener listener) {
         this.listener = listener;
     }
 }

@@ -28,7 +28,14 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import solnodor.voice.lockscreen.R;
 
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.NativeContentAd;
 import com.google.android.gms.ads.formats.NativeContentAdView;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.ads.zzaai;
 import com.google.android.gms.internal.ads.zzacy;
 import com.google.android.gms.internal.ads.zzaje;
@@ -47,22 +54,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AdRequestParams;
 import unnamed.AppPrefs;
-import unnamed.Checks;
-import unnamed.ContentAd;
 import unnamed.ContentAdLoadedListener;
 import unnamed.ExitAdListener;
 import unnamed.ExitAppClickListener;
 import unnamed.ExitAppsAdapter;
 import unnamed.ExitAppsFetchTask;
 import unnamed.LockState;
-import unnamed.NativeAdConfig;
-import unnamed.NativeAdData;
-import unnamed.NativeAdLoader;
 import unnamed.ShowExitAppsTask;
 import unnamed.StringHelper;
-import unnamed.VideoConfig;
 
 /**
  * Back/exit screen. Shows a grid of other apps, a rate dialog and an exit dialog that may hold a
@@ -109,14 +109,14 @@ public class BackActivity extends AppCompatActivity {
         return activity.prefs;
     }
 
-    public static void runPopulateNativeAd(BackActivity activity, ContentAd nativeContentAd, NativeContentAdView adView) {
+    public static void runPopulateNativeAd(BackActivity activity, NativeContentAd nativeContentAd, NativeContentAdView adView) {
         activity.populateNativeAd(nativeContentAd, adView);
     }
 
     /**
      * Fills the content ad view with the ad's assets.
      */
-    public final void populateNativeAd(ContentAd nativeContentAd, NativeContentAdView adView) {
+    public final void populateNativeAd(NativeContentAd nativeContentAd, NativeContentAdView adView) {
 
         adView.setHeadlineView(adView.findViewById(R.id.contentad_headline));
         adView.setImageView(adView.findViewById(R.id.contentad_image));
@@ -129,14 +129,14 @@ public class BackActivity extends AppCompatActivity {
         ((TextView) adView.getBodyView()).setText(nativeContentAd.getBody());
         ((TextView) adView.getCallToActionView()).setText(nativeContentAd.getCallToAction());
         ((TextView) adView.getAdvertiserView()).setText(nativeContentAd.getAdvertiser());
-        List<NativeAdData.AdImage> images = nativeContentAd.getImages();
+        List<NativeAd.Image> images = nativeContentAd.getImages();
 
         // Only the first image is used. An empty list leaves the image view as it was.
         if (images.size() > 0) {
             ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).getDrawable());
         }
 
-        NativeAdData.AdImage logo = nativeContentAd.getLogo();
+        NativeAd.Image logo = nativeContentAd.getLogo();
         // INVISIBLE rather than GONE keeps the logo's space in the layout.
         if (logo == null) {
             adView.getLogoView().setVisibility(View.INVISIBLE);
@@ -344,43 +344,40 @@ public class BackActivity extends AppCompatActivity {
         if (connected_exit == true) {
             exitAdContainerLayout.setVisibility(View.VISIBLE);
             String nativeAdUnitId = getString(R.string.Ad_mob_native_advance);
-            Checks.notNull(BackActivity.this, "context cannot be null");
+            Preconditions.checkNotNull(BackActivity.this, "context cannot be null");
 
-            zzux zzux1 = zzuo.zzcdg.zzcdi.zzb(BackActivity.this, nativeAdUnitId, new zzaje());
+            zzux loaderBuilder = zzuo.zzcdg.zzcdi.zzb(BackActivity.this, nativeAdUnitId, new zzaje());
 
             ContentAdLoadedListener contentAdListener = new ContentAdLoadedListener(BackActivity.this);
             try {
-                zzux1.zza(new zzacy(contentAdListener));
+                loaderBuilder.zza(new zzacy(contentAdListener));
             } catch (RemoteException e) {
                 zzawo.zzd("Failed to add content ad listener", e);
             }
 
-            VideoConfig.Builder videoConfigBuilder = new VideoConfig.Builder();
-            VideoConfig videoConfig = new VideoConfig(videoConfigBuilder, null);
-            NativeAdConfig.Builder adConfigBuilder = new NativeAdConfig.Builder();
-            adConfigBuilder.videoConfig = videoConfig;
-            NativeAdConfig adConfig = adConfigBuilder.build();
+            VideoOptions videoOptions = new VideoOptions.Builder().build();
+            NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
             try {
-                zzux1.zza(new zzaai(adConfig));
+                loaderBuilder.zza(new zzaai(adOptions));
             } catch (RemoteException e) {
                 zzawo.zzd("Failed to specify native ad options", e);
             }
 
             ExitAdListener adListener = new ExitAdListener(this);
             try {
-                zzux1.zzb(new zztl(adListener));
+                loaderBuilder.zzb(new zztl(adListener));
             } catch (RemoteException e) {
                 zzawo.zzd("Failed to set AdListener.", e);
             }
 
-            NativeAdLoader adLoader;
+            AdLoader adLoader;
             try {
-                adLoader = new NativeAdLoader(BackActivity.this, zzux1.zzon());
+                adLoader = new AdLoader(BackActivity.this, loaderBuilder.zzon());
             } catch (RemoteException e) {
                 zzawo.zzc("Failed to build AdLoader.", e);
                 adLoader = null;
             }
-            if (adLoader != null) adLoader.loadAd(new AdRequestParams.Builder().build());
+            if (adLoader != null) adLoader.loadAd(new AdRequest.Builder().build());
 
         } else {
             exitAdContainerLayout.setVisibility(View.GONE);

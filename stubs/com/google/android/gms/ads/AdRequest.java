@@ -1,14 +1,14 @@
 /*
  * Stand-in for the ad SDK's ad request (the ad service is not rebuilt here).
  */
-package unnamed;
+package com.google.android.gms.ads;
 
-public class AdRequestParams {
+public class AdRequest {
 
     public static class Builder {
 
-        public AdRequestParams build() {
-            return new AdRequestParams();
+        public AdRequest build() {
+            return new AdRequest();
         }
     }
 }

@@ -2,20 +2,20 @@
  * Stand-in for the ad SDK's native content ad (the ad service is not rebuilt here): plain texts,
  * no images and no logo.
  */
-package unnamed;
+package com.google.android.gms.ads.formats;
 
 import java.util.Collections;
 import java.util.List;
 
-public class ContentAd extends NativeAdData {
+public class NativeContentAd extends NativeAd {
 
     public interface OnContentAdLoadedListener {
-        void onContentAdLoaded(ContentAd ad);
+        void onContentAdLoaded(NativeContentAd ad);
     }
 
     private final CharSequence headline, body, callToAction, advertiser;
 
-    public ContentAd(CharSequence headline, CharSequence body, CharSequence callToAction, CharSequence advertiser) {
+    public NativeContentAd(CharSequence headline, CharSequence body, CharSequence callToAction, CharSequence advertiser) {
         this.headline = headline;
         this.body = body;
         this.callToAction = callToAction;
@@ -38,11 +38,11 @@ public class ContentAd extends NativeAdData {
         return advertiser;
     }
 
-    public List<AdImage> getImages() {
+    public List<Image> getImages() {
         return Collections.emptyList();
     }
 
-    public AdImage getLogo() {
+    public Image getLogo() {
         return null;
     }
 }

@@ -2,13 +2,13 @@
  * Stand-in for the ad SDK's native ad (the ad service is not rebuilt here): the base of the
  * content ad, with the image type of its assets.
  */
-package unnamed;
+package com.google.android.gms.ads.formats;
 
 import android.graphics.drawable.Drawable;
 
-public abstract class NativeAdData {
+public abstract class NativeAd {
 
-    public abstract static class AdImage {
+    public abstract static class Image {
 
         public abstract Drawable getDrawable();
     }
