@@ -24,7 +24,7 @@ public class ContentAdLoadedListener implements NativeContentAd.OnContentAdLoade
     public void onContentAdLoaded(NativeContentAd ad) {
         NativeContentAdView adView = (NativeContentAdView) LayoutInflater.from(activity)
                 .inflate(R.layout.native_content_ad, null);
-        BackActivity.runPopulateNativeAd(activity, ad, adView);
+        activity.populateNativeAd(ad, adView);
         LinearLayout container = (LinearLayout) activity.exitDialog.findViewById(R.id.exit);
         container.removeAllViews();
         container.addView(adView);

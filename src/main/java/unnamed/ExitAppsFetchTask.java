@@ -34,7 +34,7 @@ public class ExitAppsFetchTask implements Runnable {
                 for (int n; (n = in.read(buffer)) != -1; ) {
                     body.write(buffer, 0, n);
                 }
-                BackActivity.getPrefs(activity).putString("exit_json", body.toString("UTF-8"));
+                activity.prefs.putString("exit_json", body.toString("UTF-8"));
             } finally {
                 connection.disconnect();
             }
@@ -43,7 +43,7 @@ public class ExitAppsFetchTask implements Runnable {
             return;
         }
         activity.saveExitTime();
-        BackActivity.setDataLoaded(activity, true);
+        activity.dataLoaded = true;
         activity.loadExitApps();
     }
 }

@@ -23,7 +23,8 @@ public class ServiceToggleListener implements CompoundButton.OnCheckedChangeList
     @Override
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
         if (isChecked) {
-            MyServiceBC service = HomeActivity.setLockService(activity, new MyServiceBC(activity));
+            MyServiceBC service = new MyServiceBC(activity);
+            activity.lockService = service;
             activity.serviceIntent = new Intent(activity, service.getClass());
             if (!HomeActivity.isServiceRunning(activity, service.getClass())) {
                 activity.startService(activity.serviceIntent);

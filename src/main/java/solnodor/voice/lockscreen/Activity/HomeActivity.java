@@ -57,19 +57,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     public MyServiceBC lockService;
 
 
-    public static SharedPreferences getPasswordPrefs(HomeActivity activity) {
-        return activity.passwordPrefs;
-    }
-
-    public static MyServiceBC getLockService(HomeActivity activity) {
-        return activity.lockService;
-    }
-
-    public static MyServiceBC setLockService(HomeActivity activity, MyServiceBC service) {
-        activity.lockService = service;
-        return service;
-    }
-
     // Requests a new interstitial ad
     public static void loadInterstitialAd(HomeActivity activity) {
         activity.mInterstitialAd.loadAd(new AdRequest.Builder().build());

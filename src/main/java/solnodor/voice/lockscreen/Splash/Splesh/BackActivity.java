@@ -62,7 +62,6 @@ import unnamed.ExitAppsAdapter;
 import unnamed.ExitAppsFetchTask;
 import unnamed.LockState;
 import unnamed.ShowExitAppsTask;
-import unnamed.StringHelper;
 
 /**
  * Back/exit screen. Shows a grid of other apps, a rate dialog and an exit dialog that may hold a
@@ -88,30 +87,6 @@ public class BackActivity extends AppCompatActivity {
     public boolean dataLoaded = false;
 
     public LinearLayout exitDialogLayout;
-
-    /**
-     * Returns the value it stores, so a call can be used inside an expression.
-     */
-    public static boolean setDataLoaded(BackActivity activity, boolean dataLoaded) {
-        activity.dataLoaded = dataLoaded;
-        return dataLoaded;
-    }
-
-    public static void runChooseExitContent(BackActivity activity) {
-        activity.chooseExitContent();
-    }
-
-    public static void runShowExitDialog(BackActivity activity) {
-        activity.showExitDialog();
-    }
-
-    public static AppPrefs getPrefs(BackActivity activity) {
-        return activity.prefs;
-    }
-
-    public static void runPopulateNativeAd(BackActivity activity, NativeContentAd nativeContentAd, NativeContentAdView adView) {
-        activity.populateNativeAd(nativeContentAd, adView);
-    }
 
     /**
      * Fills the content ad view with the ad's assets.
@@ -198,7 +173,7 @@ public class BackActivity extends AppCompatActivity {
     }
 
     public void rateApp() {
-        Uri u = Uri.parse(StringHelper.builder("market://details?id=").append(this.getPackageName()).toString());
+        Uri u = Uri.parse("market://details?id=" + getPackageName());
 
         Intent i = new Intent(Intent.ACTION_VIEW, u);
         // With NEW_TASK, CLEAR_TASK clears the target's task before the store page opens.
@@ -231,7 +206,6 @@ public class BackActivity extends AppCompatActivity {
 
         } else {
             dialogCount = LockState.getInt(this, "dialog_count");
-            StringHelper.builder("onCreate: pref").append(dialogCount).toString();
             // With isRated true, the count advances once per back press and 6 wraps to 1. For
             // example, a stored 2 becomes 3, 4, 5, then 1, and the fifth press shows the dialog.
             // With isRated false the count stays at 1.
