@@ -33,7 +33,7 @@ import solnodor.voice.lockscreen.Activity.SettingsActivity;
 import solnodor.voice.lockscreen.Activity.previews_Activity;
 import solnodor.voice.lockscreen.Fragment.Setting_Fragment;
 import solnodor.voice.lockscreen.Service.MyServiceBC;
-import unnamed.FullAdListener;
+import solnodor.voice.lockscreen.Activity.FullAdListener;
 
 /** Jobs 2, 8, 9 and 10: home screen, previews, settings and the lock toggle. */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import solnodor.voice.lockscreen.Activity.HomeActivity;
 import solnodor.voice.lockscreen.Activity.VoiceLockScreen;
 import solnodor.voice.lockscreen.Service.MyServiceBC;
 import solnodor.voice.lockscreen.Service.ServiceForVoiceLock;
-import unnamed.ServiceTimerTask;
+import solnodor.voice.lockscreen.Service.ServiceTimerTask;
 
 /** Jobs 11, 12 and 13: the lock services, their receivers and the lock screen. */
 @RunWith(RobolectricTestRunner.class)

@@ -37,8 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 import solnodor.voice.lockscreen.Activity.HomeActivity;
 import solnodor.voice.lockscreen.Splash.Splesh.BackActivity;
 import solnodor.voice.lockscreen.Splash.Splesh.StartBtnActivity;
-import unnamed.AppPrefs;
-import unnamed.LockState;
+import solnodor.voice.lockscreen.Splash.Splesh.AppPrefs;
+import solnodor.voice.lockscreen.Splash.Splesh.RateDialogState;
 
 /** Jobs 1, 14 and 15: the start screen, its app lists and the exit screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,8 +131,8 @@ public class StartExitTest {
         rate.findViewById(R.id.rate).performClick();
         assertEquals("android.intent.action.VIEW market://details?id=solnodor.voice.lockscreen", Ui.nextStarted());
         assertFalse(rate.isShowing());
-        assertEquals(2, LockState.getInt(app, "dialog_count"));
-        assertTrue(LockState.getBoolean(app, "isRated"));
+        assertEquals(2, RateDialogState.getInt(app, "dialog_count"));
+        assertTrue(RateDialogState.getBoolean(app, "isRated"));
 
         back(exit);
         assertEquals(View.VISIBLE, exit.findViewById(R.id.exit_dialog).getVisibility());
@@ -151,11 +151,11 @@ public class StartExitTest {
     @Test
     public void rateCountAdvancesOnlyOnceRatedAndRemindLaterHidesTheDialog() {
         BackActivity exit = exitScreenWithCachedApps();
-        LockState.putBoolean(app, "isRated", true);
-        LockState.putInt(app, "dialog_count", 2);
+        RateDialogState.putBoolean(app, "isRated", true);
+        RateDialogState.putInt(app, "dialog_count", 2);
         for (int count : new int[]{3, 4, 5, 1}) {
             back(exit);
-            assertEquals(count, LockState.getInt(app, "dialog_count"));
+            assertEquals(count, RateDialogState.getInt(app, "dialog_count"));
         }
         assertTrue(ShadowDialog.getShownDialogs().isEmpty());
         back(exit);
@@ -163,15 +163,15 @@ public class StartExitTest {
         assertTrue("the count read 1", rate.isShowing());
 
         rate.findViewById(R.id.nothanks).performClick();
-        assertEquals(1, LockState.getInt(app, "dialog_count"));
-        assertFalse(LockState.getBoolean(app, "isRated"));
-        LockState.rateDialogDone = 0;
+        assertEquals(1, RateDialogState.getInt(app, "dialog_count"));
+        assertFalse(RateDialogState.getBoolean(app, "isRated"));
+        RateDialogState.rateDialogDone = 0;
         back(exit);
         rate = ShadowDialog.getLatestDialog();
         assertTrue("no thanks asks again", rate.isShowing());
 
         rate.findViewById(R.id.remindlater).performClick();
-        LockState.rateDialogDone = 0;
+        RateDialogState.rateDialogDone = 0;
         back(exit);
         assertFalse("remind later hides it for this run", ShadowDialog.getLatestDialog().isShowing());
     }

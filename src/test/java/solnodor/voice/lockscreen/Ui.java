@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowSpeechRecognizer;
 
 import solnodor.voice.lockscreen.Activity.VoiceLockScreen;
 import solnodor.voice.lockscreen.Splash.Splesh.BackActivity;
-import unnamed.LockState;
+import solnodor.voice.lockscreen.Splash.Splesh.RateDialogState;
 
 /** Drives the app's screens as a user would. */
 final class Ui {
@@ -32,8 +32,8 @@ final class Ui {
 
     /** Clears what the app keeps in static fields for the life of its process. */
     static void newProcess() {
-        LockState.rateDialogDone = 0;
-        LockState.rateDialogEnabled = true;
+        RateDialogState.rateDialogDone = 0;
+        RateDialogState.rateDialogEnabled = true;
         VoiceLockScreen.active = false;
         BackActivity.appNames.clear();
         BackActivity.appLinks.clear();

@@ -25,9 +25,6 @@ import com.google.android.gms.ads.InterstitialAd;
 import solnodor.voice.lockscreen.R;
 import solnodor.voice.lockscreen.Service.MyServiceBC;
 
-import unnamed.FullAdListener;
-import unnamed.ServiceToggleListener;
-
 public class HomeActivity extends AppCompatActivity implements View.OnClickListener {
     public static final Integer[] IMAGES = {
             R.drawable.bg_3,

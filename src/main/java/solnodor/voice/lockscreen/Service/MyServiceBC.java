@@ -12,8 +12,6 @@ import android.util.Log;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.ServiceTimerTask;
-
 /**
  * Keeps the lock screen alive: disables the keyguard, listens for screen on/off
  * and asks {@link SensorRestarterBroadcastReceiver} to restart it when destroyed.

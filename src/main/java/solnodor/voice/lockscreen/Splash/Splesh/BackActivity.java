@@ -54,15 +54,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AppPrefs;
-import unnamed.ContentAdLoadedListener;
-import unnamed.ExitAdListener;
-import unnamed.ExitAppClickListener;
-import unnamed.ExitAppsAdapter;
-import unnamed.ExitAppsFetchTask;
-import unnamed.LockState;
-import unnamed.ShowExitAppsTask;
-
 /**
  * Back/exit screen. Shows a grid of other apps, a rate dialog and an exit dialog that may hold a
  * native content ad.
@@ -146,7 +137,7 @@ public class BackActivity extends AppCompatActivity {
             public void onClick(View v) {
                 showExitDialog();
                 // Resetting to 0 sends the next back press through the rate-dialog branch again.
-                LockState.rateDialogDone = 0;
+                RateDialogState.rateDialogDone = 0;
 
             }
         });
@@ -158,7 +149,7 @@ public class BackActivity extends AppCompatActivity {
                 Intent i1 = new Intent(getApplicationContext(), StartBtnActivity.class);
                 startActivity(i1);
                 finish();
-                LockState.rateDialogDone = 0;
+                RateDialogState.rateDialogDone = 0;
 
             }
         });
@@ -167,7 +158,7 @@ public class BackActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 rateApp();
-                LockState.rateDialogDone = 0;
+                RateDialogState.rateDialogDone = 0;
             }
         });
     }
@@ -201,11 +192,11 @@ public class BackActivity extends AppCompatActivity {
 
         // The flag is 1 after any choice in the rate dialog, so the next back press shows the exit
         // layout instead.
-        if (LockState.rateDialogDone == 1) {
+        if (RateDialogState.rateDialogDone == 1) {
             showExitLayout();
 
         } else {
-            dialogCount = LockState.getInt(this, "dialog_count");
+            dialogCount = RateDialogState.getInt(this, "dialog_count");
             // With isRated true, the count advances once per back press and 6 wraps to 1. For
             // example, a stored 2 becomes 3, 4, 5, then 1, and the fifth press shows the dialog.
             // With isRated false the count stays at 1.
@@ -213,13 +204,13 @@ public class BackActivity extends AppCompatActivity {
                 showRateDialog();
             }
 
-            if (LockState.getBoolean(this, "isRated")) {
+            if (RateDialogState.getBoolean(this, "isRated")) {
                 dialogCount += 1;
                 if (dialogCount == 6) {
                     dialogCount = 1;
                 }
 
-                LockState.putInt(this, "dialog_count", dialogCount);
+                RateDialogState.putInt(this, "dialog_count", dialogCount);
 
 
             }
@@ -403,10 +394,10 @@ public class BackActivity extends AppCompatActivity {
                 // Moves the count past 1 so the dialog is skipped until the count wraps around
                 // again.
                 dialogCount += 1;
-                LockState.putInt(BackActivity.this, "dialog_count", dialogCount);
-                LockState.putBoolean(BackActivity.this, "isRated", true);
+                RateDialogState.putInt(BackActivity.this, "dialog_count", dialogCount);
+                RateDialogState.putBoolean(BackActivity.this, "isRated", true);
                 rateDialog.dismiss();
-                LockState.rateDialogDone = 1;
+                RateDialogState.rateDialogDone = 1;
 
             }
 
@@ -417,11 +408,11 @@ public class BackActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // The flag is static, so "remind later" hides the dialog until the process
                 // restarts, even though the count is reset to 1.
-                LockState.rateDialogEnabled = false;
-                LockState.putBoolean(BackActivity.this, "isRated", false);
-                LockState.putInt(BackActivity.this, "dialog_count", 1);
+                RateDialogState.rateDialogEnabled = false;
+                RateDialogState.putBoolean(BackActivity.this, "isRated", false);
+                RateDialogState.putInt(BackActivity.this, "dialog_count", 1);
                 rateDialog.cancel();
-                LockState.rateDialogDone = 1;
+                RateDialogState.rateDialogDone = 1;
 
             }
         });
@@ -431,16 +422,16 @@ public class BackActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Count 1 with isRated false means the count never advances. The dialog then
                 // appears on each back press that reaches that branch.
-                LockState.putBoolean(BackActivity.this, "isRated", false);
-                LockState.putInt(BackActivity.this, "dialog_count", 1);
+                RateDialogState.putBoolean(BackActivity.this, "isRated", false);
+                RateDialogState.putInt(BackActivity.this, "dialog_count", 1);
                 rateDialog.cancel();
-                LockState.rateDialogDone = 1;
+                RateDialogState.rateDialogDone = 1;
 
             }
         });
 
         // The dialog is built every time but shown only while the flag allows.
-        if (LockState.rateDialogEnabled) {
+        if (RateDialogState.rateDialogEnabled) {
             rateDialog.show();
         }
 

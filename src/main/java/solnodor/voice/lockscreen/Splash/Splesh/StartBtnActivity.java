@@ -11,8 +11,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import solnodor.voice.lockscreen.Activity.HomeActivity;
 import solnodor.voice.lockscreen.R;
 
-import unnamed.SplashAppListAdapter;
-import unnamed.SplashHorizontalAppListAdapter;
+import solnodor.voice.lockscreen.Splash.Adapter.SplashAppListAdapter;
+import solnodor.voice.lockscreen.Splash.Adapter.SplashHorizontalAppListAdapter;
 
 /**
  * The launcher screen: Start opens the home screen, back opens the exit screen, and the apps that

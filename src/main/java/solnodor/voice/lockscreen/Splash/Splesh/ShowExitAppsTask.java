@@ -1,6 +1,4 @@
-package unnamed;
-
-import solnodor.voice.lockscreen.Splash.Splesh.BackActivity;
+package solnodor.voice.lockscreen.Splash.Splesh;
 
 /**
  * Puts the more-apps adapter into the exit screen's grid; run on the main thread.

@@ -1,10 +1,8 @@
-package unnamed;
+package solnodor.voice.lockscreen.Service;
 
 import android.util.Log;
 
 import java.util.TimerTask;
-
-import solnodor.voice.lockscreen.Service.MyServiceBC;
 
 /**
  * The task that {@link MyServiceBC} runs every second: it counts its runs and logs the count.

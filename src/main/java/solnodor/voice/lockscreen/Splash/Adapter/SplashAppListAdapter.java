@@ -1,4 +1,4 @@
-package unnamed;
+package solnodor.voice.lockscreen.Splash.Adapter;
 
 import android.content.Context;
 import android.view.View;
@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-import solnodor.voice.lockscreen.Splash.Adapter.AppList_Adapter_splash1$1;
+import solnodor.voice.lockscreen.Splash.Splesh.ExitAppsAdapter;
 
 /**
  * The start screen's app grid: items as in the more-apps grid, each opening its store link.
@@ -20,7 +20,7 @@ public class SplashAppListAdapter extends ExitAppsAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View item = super.getView(position, convertView, parent);
-        item.setOnClickListener(new AppList_Adapter_splash1$1(this, position));
+        item.setOnClickListener(new SplashAppClickListener(this, position));
         return item;
     }
 }

@@ -1,4 +1,4 @@
-package unnamed;
+package solnodor.voice.lockscreen.Splash.Adapter;
 
 import android.content.Context;
 import android.view.View;
@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-import solnodor.voice.lockscreen.Splash.Adapter.AppList_Adapter_splash_hor$1;
+import solnodor.voice.lockscreen.Splash.Splesh.ExitAppsAdapter;
 
 /**
  * The start screen's horizontal app row: items as in the more-apps grid, each opening its store
@@ -21,7 +21,7 @@ public class SplashHorizontalAppListAdapter extends ExitAppsAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View item = super.getView(position, convertView, parent);
-        item.setOnClickListener(new AppList_Adapter_splash_hor$1(this, position));
+        item.setOnClickListener(new SplashHorizontalAppClickListener(this, position));
         return item;
     }
 }

@@ -1,4 +1,4 @@
-package unnamed;
+package solnodor.voice.lockscreen.Splash.Splesh;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
  * The rate dialog's state: whether a choice was made in it on this run, whether it may show, and
  * its stored count and "isRated" flag.
  */
-public class LockState {
+public class RateDialogState {
 
     public static int rateDialogDone = 0;
     public static boolean rateDialogEnabled = true;

@@ -1,4 +1,4 @@
-package unnamed;
+package solnodor.voice.lockscreen.Splash.Splesh;
 
 import android.content.Context;
 import android.content.SharedPreferences;

@@ -1,8 +1,6 @@
-package unnamed;
+package solnodor.voice.lockscreen.Activity;
 
 import com.google.android.gms.ads.AdListener;
-
-import solnodor.voice.lockscreen.Activity.HomeActivity;
 
 /**
  * Listens to the home screen's interstitial ad: once it is closed, the next one is requested.

@@ -1,4 +1,4 @@
-package unnamed;
+package solnodor.voice.lockscreen.Splash.Splesh;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -6,8 +6,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
-
-import solnodor.voice.lockscreen.Splash.Splesh.BackActivity;
 
 /**
  * Opens the store link of the app tapped in the more-apps grid.

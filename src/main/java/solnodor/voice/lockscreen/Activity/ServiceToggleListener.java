@@ -1,12 +1,13 @@
-package unnamed;
+package solnodor.voice.lockscreen.Activity;
 
 import android.content.Intent;
 import android.widget.CompoundButton;
 
-import solnodor.voice.lockscreen.Activity.HomeActivity;
 import solnodor.voice.lockscreen.R;
 import solnodor.voice.lockscreen.Service.MyServiceBC;
 import solnodor.voice.lockscreen.Service.ServiceForVoiceLock;
+
+import solnodor.voice.lockscreen.Service.MyServiceBC;
 
 /**
  * The home screen's lock toggle: on starts {@link MyServiceBC} and {@link ServiceForVoiceLock}

@@ -6,22 +6,20 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import unnamed.SplashAppListAdapter;
-
-public class AppList_Adapter_splash1$1 implements View.OnClickListener
+public class SplashAppClickListener implements View.OnClickListener
 {
 	public final int position;
 	public final SplashAppListAdapter adapter;
 
-	public AppList_Adapter_splash1$1(final SplashAppListAdapter adapter, final int position) {
+	public SplashAppClickListener(final SplashAppListAdapter adapter, final int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}
-	public void onClick(final View arg0) {
+	public void onClick(final View v) {
 		// position must be a valid index into adapter.appLinks. The link opens in any app that
 		// handles VIEW for it, and the toast shows when none does.
 		final Uri u = Uri.parse(this.adapter.appLinks.get(this.position));
-		final Intent i = new Intent("android.intent.action.VIEW", u);
+		final Intent i = new Intent(Intent.ACTION_VIEW, u);
 		try {
 			this.adapter.context.startActivity(i);
 		}

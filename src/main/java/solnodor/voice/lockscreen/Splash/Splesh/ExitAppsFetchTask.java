@@ -1,4 +1,4 @@
-package unnamed;
+package solnodor.voice.lockscreen.Splash.Splesh;
 
 import android.util.Log;
 
@@ -6,8 +6,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-
-import solnodor.voice.lockscreen.Splash.Splesh.BackActivity;
 
 /**
  * Fetches the more-apps catalog, caches it as "exit_json" with the time of the fetch, and shows

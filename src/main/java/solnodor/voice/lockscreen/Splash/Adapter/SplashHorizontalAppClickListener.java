@@ -6,23 +6,21 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import unnamed.SplashHorizontalAppListAdapter;
-
-public class AppList_Adapter_splash_hor$1 implements View.OnClickListener
+public class SplashHorizontalAppClickListener implements View.OnClickListener
 {
 	public final int position;
 	public final SplashHorizontalAppListAdapter adapter;
 	
-	public AppList_Adapter_splash_hor$1(final SplashHorizontalAppListAdapter adapter, final int position) {
+	public SplashHorizontalAppClickListener(final SplashHorizontalAppListAdapter adapter, final int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}
 	
-	public void onClick(final View arg0) {
+	public void onClick(final View v) {
 		// position must be a valid index into adapter.appLinks. If no installed app handles the
 		// VIEW intent, a toast is shown instead of crashing.
 		final Uri u = Uri.parse(this.adapter.appLinks.get(this.position));
-		final Intent i = new Intent("android.intent.action.VIEW", u);
+		final Intent i = new Intent(Intent.ACTION_VIEW, u);
 		try {
 			this.adapter.context.startActivity(i);
 		}

@@ -1,4 +1,4 @@
-package unnamed;
+package solnodor.voice.lockscreen.Splash.Splesh;
 
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
@@ -7,7 +7,6 @@ import com.google.android.gms.ads.formats.NativeContentAd;
 import com.google.android.gms.ads.formats.NativeContentAdView;
 
 import solnodor.voice.lockscreen.R;
-import solnodor.voice.lockscreen.Splash.Splesh.BackActivity;
 
 /**
  * Shows a loaded content ad in the exit dialog's ad container.

@@ -1,11 +1,10 @@
-package unnamed;
+package solnodor.voice.lockscreen.Splash.Splesh;
 
 import android.view.View;
 
 import com.google.android.gms.ads.AdListener;
 
 import solnodor.voice.lockscreen.R;
-import solnodor.voice.lockscreen.Splash.Splesh.BackActivity;
 
 /**
  * Hides the exit dialog's ad container when no ad could be loaded.
