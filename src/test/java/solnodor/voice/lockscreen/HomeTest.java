@@ -35,7 +35,7 @@ import solnodor.voice.lockscreen.Fragment.Setting_Fragment;
 import solnodor.voice.lockscreen.Service.MyServiceBC;
 import solnodor.voice.lockscreen.Activity.FullAdListener;
 
-/** Jobs 2, 8, 9 and 10: home screen, previews, settings and the lock toggle. */
+/** The home screen, previews, settings and the lock toggle. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -34,7 +34,7 @@ import solnodor.voice.lockscreen.Service.MyServiceBC;
 import solnodor.voice.lockscreen.Service.ServiceForVoiceLock;
 import solnodor.voice.lockscreen.Service.ServiceTimerTask;
 
-/** Jobs 11, 12 and 13: the lock services, their receivers and the lock screen. */
+/** The lock services, their receivers and the lock screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LockTest {
 

@@ -32,7 +32,7 @@ import solnodor.voice.lockscreen.Activity.Recovery_Password_Activity;
 import solnodor.voice.lockscreen.Activity.ThanksAndInstruction;
 import solnodor.voice.lockscreen.Activity.previews_Activity;
 
-/** Jobs 3-7: voice password, thanks screen, keypad PIN, recovery email, recovery. */
+/** The setup flow: voice password, thanks screen, keypad PIN, recovery email and recovery. */
 @RunWith(RobolectricTestRunner.class)
 public class SetupFlowTest {
 

@@ -40,7 +40,7 @@ import solnodor.voice.lockscreen.Splash.Splesh.StartBtnActivity;
 import solnodor.voice.lockscreen.Splash.Splesh.AppPrefs;
 import solnodor.voice.lockscreen.Splash.Splesh.RateDialogState;
 
-/** Jobs 1, 14 and 15: the start screen, its app lists and the exit screen. */
+/** The start screen, its app lists and the exit screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartExitTest {
 

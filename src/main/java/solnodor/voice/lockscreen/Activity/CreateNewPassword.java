@@ -31,7 +31,7 @@ import java.util.ArrayList;
 
 public class CreateNewPassword extends AppCompatActivity implements View.OnClickListener, RecognitionListener {
 
-    public ImageButton fremalayout;
+    public ImageButton mic_play;
     public Button save;
     public Intent recognizerIntent;
     public SpeechRecognizer speechRecognizer = null;
@@ -75,8 +75,8 @@ public class CreateNewPassword extends AppCompatActivity implements View.OnClick
                 try {
                     if (getApplicationContext().getPackageManager().queryIntentActivities(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), 0).size() != 0) {
                         speechRecognizer.startListening(recognizerIntent);
-                        fremalayout.setBackgroundResource(R.drawable.frm_animation);
-                        animationDrawable = (AnimationDrawable) fremalayout.getBackground();
+                        mic_play.setBackgroundResource(R.drawable.frm_animation);
+                        animationDrawable = (AnimationDrawable) mic_play.getBackground();
                         animationDrawable.start();
                         Toast.makeText(CreateNewPassword.this, "Please speak something to Record...", Toast.LENGTH_SHORT).show();
                     }
@@ -102,7 +102,7 @@ public class CreateNewPassword extends AppCompatActivity implements View.OnClick
                 if (showingVoiceText.getText().toString().length() > 0) {
                     if (isAlreadyRecorded) {
                         if (!isConfirming) {
-                            fremalayout.clearAnimation();
+                            mic_play.clearAnimation();
                             confirmPassword = showingVoiceText.getText().toString();
                             showingVoiceText.setText("");
                             isConfirming = true;
@@ -169,8 +169,8 @@ public class CreateNewPassword extends AppCompatActivity implements View.OnClick
         imageViewBack = (ImageView) findViewById(R.id.back);
         imageViewBack.setOnClickListener(this);
         LinearLayout rl1 = (LinearLayout) findViewById(R.id.rl_First_voie);
-        fremalayout = (ImageButton) findViewById(R.id.btn_first_record_voice);
-        fremalayout.setOnClickListener(this);
+        mic_play = (ImageButton) findViewById(R.id.btn_first_record_voice);
+        mic_play.setOnClickListener(this);
         save = (Button) findViewById(R.id.btn_save_voice_and_next);
         save.setOnClickListener(this);
         TextView textView3 = (TextView) findViewById(R.id.textView3);
@@ -200,13 +200,13 @@ public class CreateNewPassword extends AppCompatActivity implements View.OnClick
     @Override
     public void onEndOfSpeech() {
         animationDrawable.stop();
-        fremalayout.setBackgroundResource(R.drawable.mike1);
+        mic_play.setBackgroundResource(R.drawable.mike1);
     }
 
     @Override
     public void onError(int error) {
         animationDrawable.stop();
-        fremalayout.setBackgroundResource(R.drawable.mike1);
+        mic_play.setBackgroundResource(R.drawable.mike1);
     }
 
     @Override
