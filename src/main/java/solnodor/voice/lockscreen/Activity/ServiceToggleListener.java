@@ -7,8 +7,6 @@ import solnodor.voice.lockscreen.R;
 import solnodor.voice.lockscreen.Service.MyServiceBC;
 import solnodor.voice.lockscreen.Service.ServiceForVoiceLock;
 
-import solnodor.voice.lockscreen.Service.MyServiceBC;
-
 /**
  * The home screen's lock toggle: on starts {@link MyServiceBC} and {@link ServiceForVoiceLock}
  * unless they already run, off stops both, and either way the choice is stored as "service_started".
